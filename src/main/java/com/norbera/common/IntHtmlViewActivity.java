@@ -2,6 +2,7 @@ package com.norbera.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -316,9 +317,9 @@ public class IntHtmlViewActivity extends NorbeRaActivity implements DefinesListV
 	@Override
 	public void DefinesListViewOnItemClick(View view, int index)
 	{
-		// The article row is taken to be index 2 with a category banner and index 1 without one.
-		// These match the positions from DefinesListViewItemView when the handout row is shown.
-		if (bReadFullArticle == true && ( (bDisplayCategory == true && index == 2) || (bDisplayCategory == false && index == 1) ) ) {
+		// The article row comes after the category banner and the handout row where those are
+		// shown, as DefinesListViewItemView numbers the rows.
+		if (bReadFullArticle == true && index == (bDisplayCategory ? 1 : 0) + (bHandout ? 1 : 0)) {
 	    	if (NorbeRaLaunchFactory.IsPdfCapable(this) == true || ApplicationData.GetDefine(this, "EP_INT_PDF_VIEWER_ANDROID").equals("true")) {
 	    		String type = mediaData.GetType();
 				if (type.equals("int/pdf"))
@@ -386,6 +387,7 @@ public class IntHtmlViewActivity extends NorbeRaActivity implements DefinesListV
 			categoryName = metaid1List.get(0);
 			if (categoryColor.length() == 0)
 				categoryColor = "#" + ApplicationData.GetDefine(this, "BANNER_COLOR");
+			this.categoryColor = Color.parseColor(categoryColor);
 		}
 		
 		//IS THE HANDOUT VALID. If desc contains "NoHeader", don't display the handout.

@@ -1,0 +1,21 @@
+package com.norbera.common;
+
+import android.widget.SectionIndexer;
+
+/**
+ * Also gives the handler's sections, which drive the list's fast scroll.
+ */
+public class CustomIndexedViewAdapter extends CustomViewAdapter implements SectionIndexer {
+	private final DefinesIndexedListViewHandler indexed;
+
+	public CustomIndexedViewAdapter(DefinesIndexedListViewHandler handler) {
+		super(handler);
+		indexed = handler;
+	}
+
+	@Override public Object[] getSections() { return indexed.DefinesIndexedListViewSections(); }
+
+	@Override public int getPositionForSection(int section) { return indexed.DefinesIndexedListViewPositionForSection(section); }
+
+	@Override public int getSectionForPosition(int position) { return indexed.DefinesIndexedListViewSectionForPosition(position); }
+}

@@ -1,0 +1,5 @@
+package com.norbera.common;
+
+public interface PopoverViewHandler {
+	boolean PopoverButtonPress(String buttonText, boolean on);
+}

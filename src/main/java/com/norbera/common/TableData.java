@@ -1,0 +1,14 @@
+package com.norbera.common;
+
+import android.content.ContentValues;
+
+/**
+ * A row, column by column; a column that the row lacks reads null.
+ */
+public class TableData {
+	final ContentValues values = new ContentValues();
+
+	public String Get(String column) { return values.getAsString(column); }
+
+	public String GetId() { return Get("id"); }
+}
