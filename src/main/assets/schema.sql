@@ -6,6 +6,6 @@ INSERT INTO user (id, first, last, name, image, email) VALUES
  ('u2', 'Bruno', 'Lang', 'Bruno Lang', '', 'bruno@example.org'),
  ('u3', 'Chloé', 'Martin', 'Chloé Martin', '', 'chloe@example.org');
 INSERT INTO mediaext (id, name, type, "desc", url, stop, metaid1) VALUES
- ('m1', 'Welcome to SWE13', 'int/html', '<meta name="nav" content="StayOnPage"><h2>Welcome</h2><img src="##RES_IMG_PATH##/photo.png"><p>Read the <a href="urn:norbera:all:media:view:m2">handbook</a> or meet the <a href="urn:norbera:all:network:filter:msg">attendees</a>.</p>', '', '', 'Keynote'),
- ('m2', 'Conference Handbook', 'int/pdf', '<p>Rooms, times and the map of the venue.</p>', 'https://example.org/swe13/handbook.pdf', '2099-12-31', 'Guides'),
- ('m3', 'Last Year''s Papers', 'int/html', '<meta name="nav" content="NoHeader"><p>The papers of last year, now closed.</p>', 'https://example.org/swe12/papers.pdf', '2013-12-31', '');
+ ('m1', 'Welcome to SWE13', 'int/html', '<meta name="nav" content="StayOnPage"><img src="##RES_IMG_PATH##/photo.png"><p>See the <a href="urn:norbera:all:media:view:m2">handbook</a> and the <a href="urn:norbera:all:network:filter:msg">attendees</a>.</p>', '', '', 'Keynote'),
+ ('m2', 'Conference Handbook', 'int/pdf', '<p>Rooms and times.</p>', 'https://example.org/swe13/handbook.pdf', '2099-12-31', 'Guides'),
+ ('m3', 'Last Year''s Papers', 'int/html', '<meta name="nav" content="NoHeader"><p>Closed.</p>', 'https://example.org/swe12/papers.pdf', '2013-12-31', '');

@@ -3,7 +3,6 @@ package com.norbera.common;
 import android.app.Application;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Color;
 import android.util.Log;
 
@@ -18,9 +17,7 @@ import java.util.Properties;
 import java.util.Scanner;
 
 /**
- * The app: it exists before any activity. It holds the defines (assets/defines.properties), the
- * database built on first start from assets/schema.sql, its tables, the user profile and the
- * categories (assets/categories.xml).
+ * The app, there before any activity: defines, database (first built from assets/schema.sql) and profile.
  */
 public class ApplicationData extends Application {
 	public static boolean EP_DEBUG = BuildConfig.DEBUG;
@@ -40,28 +37,22 @@ public class ApplicationData extends Application {
 	@Override public void onCreate() {
 		super.onCreate();
 		instance = this;
-		try (InputStream in = getAssets().open("defines.properties")) {
+		try (InputStream in = getAssets().open("defines.properties"); InputStream schema = getAssets().open("schema.sql")) {
 			defines.load(in);
 			categoriesXml = new CategoriesXml(getAssets().open("categories.xml"));
+			db = openOrCreateDatabase(EPBaseInfo.GetAppConfid() + ".db", MODE_PRIVATE, null);
+			if (db.getVersion() == 0) {
+				for (String sql : new Scanner(schema, "UTF-8").useDelimiter("\\A").next().split(";\n"))
+					if (sql.trim().length() > 0)
+						db.execSQL(sql);
+				db.setVersion(1);
+			}
 		} catch (IOException e) {
 			Log.e("ApplicationData", "onCreate: " + e);
 		}
 		EP_BACKGROUND_COLOR = GetDefine(this, "EP_BACKGROUND_COLOR");
 		BANNER_COLOR = Color.parseColor("#" + GetDefine(this, "BANNER_COLOR"));
 		EP_HIDE_ALL_LIKE_HANDOUTS = GetDefine(this, "EP_HIDE_ALL_LIKE_HANDOUTS").equals("true");
-		db = new SQLiteOpenHelper(this, EPBaseInfo.GetAppConfid() + ".db", null, 1) {
-			@Override public void onCreate(SQLiteDatabase db) {
-				try (InputStream in = getAssets().open("schema.sql")) {
-					for (String sql : new Scanner(in, "UTF-8").useDelimiter("\\A").next().split(";\n"))
-						if (sql.trim().length() > 0)
-							db.execSQL(sql);
-				} catch (IOException e) {
-					Log.e("ApplicationData", "schema.sql: " + e);
-				}
-			}
-
-			@Override public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) { }
-		}.getWritableDatabase();
 		userProfile = new UserProfile(this);
 		imageLibrary = new ImageLibrary(this);
 	}
@@ -70,7 +61,6 @@ public class ApplicationData extends Application {
 
 	public static UserProfile GetUserProfile() { return instance.userProfile; }
 
-	/** The one table object of that name. */
 	public static EPTable GetTable(Context context, String name) {
 		EPTable table = instance.tables.get(name);
 		if (table == null) {

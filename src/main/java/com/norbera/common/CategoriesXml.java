@@ -8,9 +8,6 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-/**
- * The categories, each a category element with a name and a color ("#RRGGBB").
- */
 public class CategoriesXml {
 	private final ArrayList<String> names = new ArrayList<String>(), colors = new ArrayList<String>();
 

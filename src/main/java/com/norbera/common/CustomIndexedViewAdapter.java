@@ -2,9 +2,6 @@ package com.norbera.common;
 
 import android.widget.SectionIndexer;
 
-/**
- * Also gives the handler's sections, which drive the list's fast scroll.
- */
 public class CustomIndexedViewAdapter extends CustomViewAdapter implements SectionIndexer {
 	private final DefinesIndexedListViewHandler indexed;
 

@@ -4,9 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-/**
- * Takes its count, rows and clicks from the handler.
- */
 public class CustomViewAdapter extends BaseAdapter {
 	protected final DefinesListViewHandler handler;
 

@@ -8,9 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * A bar of an icon and a text, shown unless the handler hides it; a tap goes to the handler.
- */
 public class DefinesActionBarView extends DefinesView {
 	private final DefinesActionBarViewHandler handler;
 	private final ImageView icon;

@@ -4,9 +4,6 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 
-/**
- * Places the filter popover below the header, at top.
- */
 public class DefinesEPPopoverView extends DefinesView {
 	private final EPPopoverView popover;
 

@@ -3,9 +3,6 @@ package com.norbera.common;
 import android.content.Context;
 import android.widget.Button;
 
-/**
- * A handout button, tagged and labelled with its tag, with an on and an off look.
- */
 public class DefinesHandoutButton extends Button {
 	int buttonId;
 	int index = 0;

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 /**
- * A row of share, like and notes buttons. Each Add takes whether the button is enabled and its
- * id, 1 giving the on look; a tap goes to the handler, and the like button takes the state that
- * the handler returns.
+ * Share, like and notes buttons; id 1 looks on, and like takes the state that the handler returns.
  */
 public class DefinesHandoutView extends DefinesView {
 	private final DefinesHandoutViewHandler handler;

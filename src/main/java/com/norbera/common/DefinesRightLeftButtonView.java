@@ -5,9 +5,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-/**
- * Previous and next buttons at the two ends of a bar.
- */
 public class DefinesRightLeftButtonView extends DefinesView {
 	public DefinesRightLeftButtonView(Context context, DefinesRightLeftButtonHandler handler) {
 		LinearLayout bar = new LinearLayout(context);

@@ -3,9 +3,6 @@ package com.norbera.common;
 import android.content.Context;
 import android.widget.EditText;
 
-/**
- * A search field; with bSelect a tap hands its text to the handler's OnSearchBarSelect.
- */
 public class DefinesSearchBarView extends DefinesView {
 	private final EditText bar;
 

@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * The title bar: a Home button when the screen is not the root, the title, and buttons whose
- * clicks go to the listener.
+ * The title, with a Home button off the root screen; clicks go to the listener.
  */
 public class DefinesTitleButtonHeaderView extends DefinesView {
 	private final LinearLayout bar;
@@ -37,10 +36,7 @@ public class DefinesTitleButtonHeaderView extends DefinesView {
 
 	@Override public int GetHeight() { return NorbeRaViewFactory.Dp(title.getContext(), 48); }
 
-	/**
-	 * Puts the image on the button with this tag, first adding that button at the right end for
-	 * an "R" slot and at the left end otherwise.
-	 */
+	/** Adds the button for the tag (at the right end for an R slot) or changes its image. */
 	public void SetButton(Context context, String tag, String image, String slot) {
 		Button button = bar.findViewWithTag(tag);
 		if (button == null) {

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * A part of a screen: BuildView gives its view and GetHeight the height that it takes in its parent.
- */
 public class DefinesView {
 	protected View view = null;
 

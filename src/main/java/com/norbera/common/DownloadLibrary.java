@@ -4,9 +4,6 @@ import android.net.Uri;
 
 import java.io.File;
 
-/**
- * The download folder: a URL's copy is named as its last path segment.
- */
 public class DownloadLibrary {
 	private final File folder;
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 /**
- * A column of filter buttons, hidden until shown. The states of the filters are kept per table.
+ * Filter buttons, hidden until shown; the states are kept per table.
  */
 public class EPPopoverView extends LinearLayout {
 	final ArrayList<String> keys, labels;
@@ -44,14 +44,13 @@ public class EPPopoverView extends LinearLayout {
 		return context.getSharedPreferences("filters", Context.MODE_PRIVATE);
 	}
 
-	/** Fills active with the saved state of each key's filter for this table. */
 	public static void FillFilters(Context context, String table, ArrayList<String> keys, ArrayList<String> labels, ArrayList<String> images, ArrayList<Boolean> active) {
 		active.clear();
 		for (String key : keys)
 			active.add(Filters(context).getBoolean(table + ":" + key, false));
 	}
 
-	/** Puts the key of each primary filter that is on at its place in filters; true when any is on. */
+	/** Puts the keys of the primary filters that are on in filters; true when any is on. */
 	public boolean GetActivePrimaryFilter(String[] filters) {
 		boolean bAny = false;
 		for (int idx = 0; idx < numPrimary && idx < filters.length; idx++) {
@@ -61,7 +60,7 @@ public class EPPopoverView extends LinearLayout {
 		return bAny;
 	}
 
-	/** Saves the states and gives each button its on or off look. */
+	/** Saves the states and shows them. */
 	public void UpdateFilterState() {
 		SharedPreferences.Editor editor = Filters(getContext()).edit();
 		for (int idx = 0; idx < keys.size(); idx++) {
@@ -73,10 +72,7 @@ public class EPPopoverView extends LinearLayout {
 
 	public void Show() { setVisibility(getVisibility() == VISIBLE ? GONE : VISIBLE); }
 
-	/**
-	 * Sets the filter, then restricts the table to the attendees that a message item is from
-	 * (msg) or a new one (newmsg), any of the filters that are on; with none on, to all.
-	 */
+	/** Sets the filter; the table keeps the senders of messages (msg) or new ones (newmsg). */
 	public boolean ButtonPress(Activity activity, String key, boolean on) {
 		int idx = keys.indexOf(key);
 		if (idx < 0)

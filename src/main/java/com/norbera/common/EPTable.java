@@ -8,9 +8,6 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/**
- * A table of the event's database, keyed by its column id.
- */
 public class EPTable {
 	protected final SQLiteDatabase db;
 	protected final String name;
@@ -28,10 +25,7 @@ public class EPTable {
 
 	public void SetMyId(String id) { myId = id; }
 
-	/**
-	 * Fills out with the ids ordered by the given columns with COLLATE UNICODE. While a where-in is
-	 * set, only its ids and my id are listed.
-	 */
+	/** The ids by the order columns, COLLATE UNICODE; with a where-in, only its ids and my id. */
 	public void GetIdListCollateUnicode(ArrayList<String> order, ArrayList<String> out) {
 		String where = null;
 		ArrayList<String> args = new ArrayList<String>();
@@ -48,10 +42,8 @@ public class EPTable {
 		Listed(cursor);
 	}
 
-	/** Takes the cursor of the latest list. */
 	protected void Listed(Cursor cursor) { cursor.close(); }
 
-	/** Fills data with the given columns of the row with this id; false when there is none. */
 	protected boolean GetRow(String columns, String id, TableData data) {
 		Cursor cursor = db.rawQuery("SELECT " + columns + " FROM " + name + " WHERE id = ?", new String[] {id});
 		data.values.clear();

@@ -14,10 +14,7 @@ public class EPUtility {
 
 	public static boolean IsURN(String url) { return url.startsWith("urn:norbera:"); }
 
-	/**
-	 * True when urn reads urn:norbera:scope:module:action with this module and action; params gets
-	 * the decoded parts that follow, each after a colon.
-	 */
+	/** True for urn:norbera:SCOPE:module:action[:PARAM...]; params gets the decoded params. */
 	public static boolean ParseURN(String urn, String module, String action, ArrayList<String> params) {
 		String[] parts = urn.split(":");
 		if (!IsURN(urn) || parts.length < 5 || !parts[3].equals(module) || !parts[4].equals(action))
@@ -29,10 +26,7 @@ public class EPUtility {
 
 	public static String GetCurrentDate2(Context context) { return new SimpleDateFormat(DATE2, Locale.US).format(new Date()); }
 
-	/**
-	 * Below zero when date a (yyyy-MM-dd) is before b, zero on the same day, above zero after it or
-	 * when either date does not read.
-	 */
+	/** Compares two yyyy-MM-dd dates; a date that does not read counts as later. */
 	public static int CompareDate2(String a, String b) {
 		SimpleDateFormat format = new SimpleDateFormat(DATE2, Locale.US);
 		format.setLenient(false);

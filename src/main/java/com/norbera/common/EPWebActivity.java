@@ -9,8 +9,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 /**
- * A bundled page named by a webview link URN. Its URN links go through LaunchURN; the login
- * form's urn:norbera:all:login:signin:EMAIL signs in, and the page closes when that works.
+ * A bundled page; urn:norbera:all:login:signin:EMAIL signs in, and closes the page when it works.
  */
 public class EPWebActivity extends NorbeRaActivity {
 	@Override protected boolean BeforeActivityCreated(Bundle savedInstanceState) {

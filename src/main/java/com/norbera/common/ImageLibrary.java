@@ -26,10 +26,7 @@ public class ImageLibrary {
 
 	public ImageLibrary(Context context) { this.context = context; }
 
-	/**
-	 * Gives the photo once it has arrived, else null. The first call for a URL starts loading it,
-	 * and the handler hears on the main thread whether it came.
-	 */
+	/** The photo once it has come, else null; the handler hears when it comes or fails. */
 	public Bitmap GetImage(String url, DefinesSpeakerViewHandler handler) {
 		if (!images.containsKey(url)) {
 			images.put(url, null);

@@ -8,10 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-/**
- * The base of the app's screens. onCreate runs BeforeActivityCreated (false finishes), shows
- * the view that SetHandler builds where HasHandler, then runs BuildActivityAfterViewsCreated.
- */
 public class NorbeRaActivity extends Activity implements View.OnClickListener {
 	protected String urn = null;
 
@@ -40,7 +36,6 @@ public class NorbeRaActivity extends Activity implements View.OnClickListener {
 	/** The home screen is the root; the others have a Home button. */
 	protected boolean IsRoot() { return this instanceof NorbeRaBaseMain2; }
 
-	/** The Home button goes back to the home screen. */
 	@Override public void onClick(View v) {
 		if ("HomeButton".equals(v.getTag()))
 			startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));

@@ -12,13 +12,9 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 
-/**
- * Opens the app's screens, and hands to Android what another app does.
- */
 public class NorbeRaLaunchFactory {
 	public static final String LOGIN_URN = "urn:norbera:all:webview:link:login_login.html";
 
@@ -54,10 +50,7 @@ public class NorbeRaLaunchFactory {
 		Start(activity, NotesActivity.class, "table", table, "type", type, "uid", uid);
 	}
 
-	/**
-	 * An overlay listing the attendees of the table whose name holds the typed text; picking one
-	 * closes it and goes to the activity's SearchOverlayItemSelected.
-	 */
+	/** Lists the attendees whose name holds the typed text; a pick goes to SearchOverlayItemSelected. */
 	public static void LaunchSearchOverlay(NorbeRaActivity activity, String table, String hint) {
 		Dialog overlay = new Dialog(activity);
 		EditText field = new EditText(activity);
@@ -96,10 +89,7 @@ public class NorbeRaLaunchFactory {
 		overlay.show();
 	}
 
-	/**
-	 * Opens a network URN (with an optional filter), a media item by id, or a webview link to a
-	 * bundled page; false for any other URN.
-	 */
+	/** Opens a network URN, a media item or a webview link; false for any other URN. */
 	public static boolean LaunchURN(Activity activity, String urn, NorbeRaLaunchFactoryHandler handler) {
 		String[] idVal = new String[1];
 		MediaData data = new MediaData();
@@ -123,16 +113,12 @@ public class NorbeRaLaunchFactory {
 		return true;
 	}
 
-	/** Whether an installed app views PDF files. */
 	public static boolean IsPdfCapable(Context context) {
 		Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file:///view.pdf"), "application/pdf");
 		return !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
 	}
 
-	/**
-	 * int/html and int/pdf items open in IntHtmlViewActivity; pdf opens the downloaded copy, or
-	 * else the URL, in a PDF viewer app; any other type opens the URL in a viewer app.
-	 */
+	/** int/html and int/pdf open here; pdf (the downloaded copy, else the URL) and others in a viewer app. */
 	public static void LaunchMediaItem(Activity activity, String type, String name, String desc, String url, String id, boolean bPost, NorbeRaLaunchFactoryHandler handler) {
 		Intent intent;
 		if (type.equals("int/html") || type.equals("int/pdf")) {
@@ -148,9 +134,7 @@ public class NorbeRaLaunchFactory {
 		activity.startActivity(intent);
 	}
 
-	/** The app store's page of the recommended app. */
 	public static void LaunchMarketplace(Activity activity, String name, String packageName) {
-		Toast.makeText(activity, "Install " + name + " to read this article", Toast.LENGTH_LONG).show();
 		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
 	}
 

@@ -2,9 +2,6 @@ package com.norbera.common;
 
 import android.content.ContentValues;
 
-/**
- * A row, column by column; a column that the row lacks reads null.
- */
 public class TableData {
 	final ContentValues values = new ContentValues();
 

@@ -1,19 +1,15 @@
 package com.norbera.common;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.norbera.signin.SignInService;
 
 import java.util.ArrayList;
 
 /**
- * The signed-in attendee: my id, and the items (likes, notes, views, messages) kept in the
- * database table profile, one per table, type and tid. Every change is told to the registered
- * activities.
+ * My id and my items (table profile), whose changes go to the registered activities.
  */
 public class UserProfile {
 	private final ApplicationData app;
@@ -60,16 +56,9 @@ public class UserProfile {
 
 	/** Adds the item, or replaces the one with the same table, type and tid. */
 	public boolean Add(String table, String type, String tid, String ext, String perm, String val) {
-		ContentValues values = new ContentValues();
-		values.put("tbl", table);
-		values.put("type", type);
-		values.put("tid", tid);
-		values.put("ext", ext);
-		values.put("perm", perm);
-		values.put("val", val);
-		boolean ok = app.db.insertWithOnConflict("profile", null, values, SQLiteDatabase.CONFLICT_REPLACE) != -1;
+		app.db.execSQL("INSERT OR REPLACE INTO profile VALUES (?, ?, ?, ?, ?, ?)", new Object[] {table, type, tid, ext, perm, val});
 		Update(new UserProfileItem(table, type, tid, perm, val));
-		return ok;
+		return true;
 	}
 
 	public boolean Remove(String table, String type, String tid) {
@@ -91,10 +80,7 @@ public class UserProfile {
 
 	public boolean GetUserDataFromId(String uid, UserData data) { return GetTable().GetTableDataMainOnly(uid, data); }
 
-	/**
-	 * Signs in the attendee with that e-mail through the sign-in service; the registered activities
-	 * hear whether it worked.
-	 */
+	/** Signs in through the sign-in service; the registered activities hear how it went. */
 	public void SignIn(String email) {
 		String id = SignInService.SignIn(app.db, email);
 		if (id != null)

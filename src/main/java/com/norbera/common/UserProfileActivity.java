@@ -3,9 +3,6 @@ package com.norbera.common;
 import android.os.Bundle;
 import android.view.View;
 
-/**
- * An attendee's profile: the photo or monogram and the name.
- */
 public class UserProfileActivity extends NorbeRaActivity implements DefinesSpeakerViewHandler {
 	private DefinesSpeakerView speakerView;
 	private View view;

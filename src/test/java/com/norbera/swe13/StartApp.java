@@ -22,9 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * Not a test: starts the app as Android would, here under Robolectric (the manifest's launcher
- * activity through create, start and resume), prints the texts that the screen shows, top to
- * bottom, and writes the screen to target/screen.png. Run: mvn -q test -Dtest=StartApp
+ * Not a test: starts the manifest's launcher activity under Robolectric, prints the screen's texts
+ * and writes target/screen.png. Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +41,6 @@ public class StartApp {
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("Screen written to target/screen.png");
 	}
 
 	private static void Print(View view) {
