@@ -17,7 +17,7 @@ public class EPMessagingActivity extends NorbeRaActivity {
 		text.setPadding(24, 24, 24, 24);
 		text.setText("Messages from " + data.GetFirst() + " " + data.GetLast() + "\n\n" + (item == null ? "No messages" : item.GetVal()));
 		setContentView(text);
-		if (profile.ItemExistsWithPerm("nfrom", "message", "from", uid))
+		if (item != null && item.GetPerm().equals("nfrom"))
 			profile.Add("message", "from", uid, "", "ofrom", item.GetVal());
 		return true;
 	}
