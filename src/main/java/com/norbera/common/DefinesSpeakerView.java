@@ -14,12 +14,11 @@ import android.widget.TextView;
  * note and like.
  */
 public class DefinesSpeakerView extends DefinesView {
-	private final DefinesSpeakerViewHandler handler;
 	private DefinesSpeakerViewHandler imageHandler = null;
 	private boolean bMonogram = false;
 	private String image = "", name = "", first = "", last = "";
 
-	public DefinesSpeakerView(Context context, DefinesSpeakerViewHandler handler) { this.handler = handler; }
+	public DefinesSpeakerView(Context context, DefinesSpeakerViewHandler handler) { }
 
 	/** With bStore, photos are loaded through the image library and the given handler hears of them. */
 	public void SetStoreImages(DefinesSpeakerViewHandler handler, boolean bStore) { imageHandler = bStore ? handler : null; }

@@ -45,6 +45,7 @@ public class DefinesTitleButtonHeaderView extends DefinesView {
 			button.setOnClickListener(listener);
 			bar.addView(button, slot.startsWith("R") ? -1 : 0);
 		}
-		button.setBackgroundResource(NorbeRaViewFactory.Drawable(context, image));
+		else
+			button.setBackgroundResource(NorbeRaViewFactory.Drawable(context, image));
 	}
 }
