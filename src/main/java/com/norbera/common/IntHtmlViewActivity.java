@@ -269,7 +269,7 @@ public class IntHtmlViewActivity extends NorbeRaActivity implements DefinesListV
 	                        			// internal HTML item replaces mediaData in this activity
 	                        			// and the list is rebuilt, instead of a new screen being
 	                        			// launched.
-	                        			if (mediaData.GetDesc().contains(" content=\"StayOnPage\">") == true) {
+	                        			if (mediaData.GetDesc() != null && mediaData.GetDesc().contains(" content=\"StayOnPage\">") == true) {
 			                        		uid = idVal[0];
 			                        		mediaTable.GetTableData(uid, mediaData);
 			                        		GetListViewAdapter().notifyDataSetChanged();
@@ -432,7 +432,7 @@ public class IntHtmlViewActivity extends NorbeRaActivity implements DefinesListV
 		else if (tag.equals("share")) {
 			String shareStr = "";
 			// Without a URL, an NorbeRa share URN for this item's id is shared instead.
-			if (mediaData.GetURL().equals("") == true) {
+			if (mediaData.GetURL() == null || mediaData.GetURL().equals("") == true) {
 				shareStr += "urn:norbera:all:";
 				shareStr += "share:IntHtml:";
 				shareStr += mediaData.GetId();

@@ -118,6 +118,10 @@ public class IntHtmlViewTest extends AppTest {
 		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "urn:norbera:all:media:view:h"));
 		assertEquals("h", Next(item).getStringExtra("uid"));
 		assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://example.org/"));
+		item = Start(IntHtmlViewActivity.class, Item("x").putExtra("desc", "page"));
+		page = Find(Row(item, 0), WebView.class);
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "urn:norbera:all:media:view:h"));
+		assertEquals("h", Next(item).getStringExtra("uid"));
 	}
 
 	@Test public void PreviousAndNextWrapAndMarkViewed() {
