@@ -62,15 +62,13 @@ public class NetworkActivity extends NorbeRaActivity
 		UpdateList();
 
 		ApplicationData.Get(context).GetImageLibrary(context);
-		indexArray.add( Integer.valueOf(0) );
+		indexArray.add( 0 );
 
 		return true;
 	}
 	
 	public UserTable GetUserTable() {
-		UserTable table = ApplicationData.GetUserProfile().GetTable();
-		
-		return(table);
+		return ApplicationData.GetUserProfile().GetTable();
 	}
 	
 	@Override public void onResume() {
@@ -474,19 +472,18 @@ public class NetworkActivity extends NorbeRaActivity
 	@Override public boolean ActionBarHidden() { 
 		// Returns false (shown) when logged out or while any filter is active. If actionBar is not
 		// built yet, the bar counts as hidden.
-		boolean bAnyFilters = true;
+		boolean bHidden = true;
 		
-		// shown while logged out or while any filter is active
 		if( actionBar != null ) {
 			if( ApplicationData.GetUserProfile().IsLoggedIn() == false ) {
-				bAnyFilters = false;
+				bHidden = false;
 			}
 			else if( popover != null && popover.GetPopover().FilterActive() ) {
-				bAnyFilters = false;
+				bHidden = false;
 			}
 		}
 		
-		return bAnyFilters; 
+		return bHidden; 
 	}  
 	@Override public int ActionBarHeight() { return (45); }
 	@Override public String ActionBarIcon() { 		
