@@ -56,7 +56,6 @@ public class IntHtmlViewActivity extends NorbeRaActivity implements DefinesListV
     DefinesSpeakerView speakerView = null;
     DefinesHandoutView handoutView = null;
     DefinesDescriptionView descriptionView = null;
-    Activity thisActivity = this;
 	
 	//--------------------------------------------------------------------------------------------
 	
@@ -234,7 +233,6 @@ public class IntHtmlViewActivity extends NorbeRaActivity implements DefinesListV
 	    	WebView mWebView = new WebView(this);
 	    	WebSettings mWebSettings = mWebView.getSettings();
 	    	mWebSettings.setJavaScriptEnabled(true);
-	    	thisActivity = this;
 	    	mWebView.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);
 	    	final AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
 	    						AbsListView.LayoutParams.MATCH_PARENT, 
@@ -281,7 +279,7 @@ public class IntHtmlViewActivity extends NorbeRaActivity implements DefinesListV
                             if (handled == false) {
 	                            // Runs for any URN not kept on this page, including media URNs
 	                            // that could not be loaded from the table.
-	                            handled = NorbeRaLaunchFactory.LaunchURN(thisActivity, url, null);
+	                            handled = NorbeRaLaunchFactory.LaunchURN(IntHtmlViewActivity.this, url, null);
                             }
                         }
 
@@ -289,7 +287,7 @@ public class IntHtmlViewActivity extends NorbeRaActivity implements DefinesListV
                 }
                 
                 @Override
- 	           	public void onLoadResource(WebView whithView, String url)
+ 	           	public void onLoadResource(WebView view, String url)
  	           	{
  	              if (ApplicationData.EP_DEBUG)
  	            	  Log.i("DefinesWebView", "onLoadResource(" + url + ")");
@@ -302,7 +300,7 @@ public class IntHtmlViewActivity extends NorbeRaActivity implements DefinesListV
 			if (idList != null && idList.size()>0) {
 	    		DefinesRightLeftButtonView ll = new DefinesRightLeftButtonView(context, this);
 	    		ll.SetButtonTopPadding(110);
-	    		ll.SetBackgroundColor(0);
+	    		ll.SetBackgroundColor(Color.TRANSPARENT);
 	    		rightLeftButtonView = ll.BuildView(context);
 	    		relLayout.addView(rightLeftButtonView);
 			}
@@ -426,8 +424,7 @@ public class IntHtmlViewActivity extends NorbeRaActivity implements DefinesListV
 			NorbeRaLaunchFactory.LaunchNotesActivity(this, context, table, "note", uid, this);
 		}
 		else if (tag.equals("like")) {
-			int ret = OnHandoutButtonClickLike(id, index);
-			return ret;
+			return OnHandoutButtonClickLike(id, index);
 		}			
 		else if (tag.equals("share")) {
 			String shareStr = "";
@@ -496,17 +493,13 @@ public class IntHtmlViewActivity extends NorbeRaActivity implements DefinesListV
 	//--------------------------------------------------------------------------------------------
 	
 	boolean NoteRemove(String uid) {
-		boolean ret = ApplicationData.GetUserProfile().Remove(table, "note", uid);
-		
-		return ret;
+		return ApplicationData.GetUserProfile().Remove(table, "note", uid);
 	}
 	
 	//--------------------------------------------------------------------------------------------
 	
 	public boolean NoteExists(String uid) {
-		boolean ret = ApplicationData.GetUserProfile().ItemExists(table, "note", uid);
-		
-		return ret;
+		return ApplicationData.GetUserProfile().ItemExists(table, "note", uid);
 	}
 	
 	//--------------------------------------------------------------------------------------------
@@ -524,25 +517,19 @@ public class IntHtmlViewActivity extends NorbeRaActivity implements DefinesListV
 	//--------------------------------------------------------------------------------------------
 	
 	public boolean LikeAdd(String uid) {
-		boolean ret = ApplicationData.GetUserProfile().Add(table, "like", uid, "0", "store", uid);
-		
-		return ret;
+		return ApplicationData.GetUserProfile().Add(table, "like", uid, "0", "store", uid);
 	}
 	
 	//--------------------------------------------------------------------------------------------
 	
 	public boolean LikeRemove(String uid) {
-		boolean ret = ApplicationData.GetUserProfile().Remove(table, "like", uid);
-		
-		return ret;
+		return ApplicationData.GetUserProfile().Remove(table, "like", uid);
 	}
 	
 	//--------------------------------------------------------------------------------------------
 	
 	public boolean LikeExists(String uid) {
-		boolean ret = ApplicationData.GetUserProfile().ItemExists(table, "like", uid);
-		
-		return ret;
+		return ApplicationData.GetUserProfile().ItemExists(table, "like", uid);
 	}
 	
 	//*************************************************************
